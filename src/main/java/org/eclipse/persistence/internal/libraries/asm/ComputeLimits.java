@@ -50,9 +50,8 @@ final class ComputeLimits {
      * @return the allocated array
      */
     int[] checkNewIntArray(int length) {
-        // Example: length 10 costs 16 + 40 = 56 bytes. A large length makes length * 4 overflow
-        // int, which the negative check below catches only when the result wraps below zero.
-        int numBytes = ARRAY_HEADER_BYTES + (length * 4);
+        // Example: length 10 costs 16 + 40 = 56 bytes.
+        long numBytes = ARRAY_HEADER_BYTES + (length * 4L);
         // The budget is charged before the array is created, so a rejected request leaves
         // remainingBytes unchanged.
         if (numBytes < 0 || numBytes > remainingBytes) {

@@ -23,6 +23,17 @@ class ComputeLimitsTest {
     }
 
     /**
+     * A length whose byte count passes the int range is still refused, not wrapped to a small charge.
+     */
+    @Test
+    void refusesHugeArray() {
+        ComputeLimits limits = new ComputeLimits(100, 10);
+        LimitExceededException e = assertThrows(LimitExceededException.class, () -> limits.checkNewIntArray(1073741828));
+        assertEquals("Too many allocated bytes", e.getMessage());
+        assertEquals(21, limits.checkNewIntArray(21).length); // exactly 100 bytes
+    }
+
+    /**
      * Operations within the budget pass; one past what remains throws.
      */
     @Test
